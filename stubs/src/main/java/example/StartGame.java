@@ -32,10 +32,11 @@ public class StartGame {
         modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         for (ModConfig config : container.configs) {
             Path file = Path.of("config", config.fileName());
-            if (Files.exists(file)) {
+            boolean found = Files.exists(file);
+            if (found) {
                 config.spec().acceptConfig(new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR));
             }
-            System.out.println(file + (Files.exists(file) ? " loaded" : " not found, defaults kept"));
+            System.out.println(file + (found ? " loaded" : " not found, defaults kept"));
         }
         modBus.post(new ModConfigEvent.Loading());
         modBus.post(new RegisterPayloadHandlersEvent());
