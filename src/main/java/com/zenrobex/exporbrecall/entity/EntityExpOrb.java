@@ -119,7 +119,7 @@ public class EntityExpOrb extends ExperienceOrb {
                 this.velocity = this.velocity.scale(0.985);
 
                 // 检查是否需要转换到追踪阶段
-                boolean belowTarget = this.position().y <= targetPos.y;
+                boolean belowTarget = velocity.y < 0 && this.position().y <= targetPos.y;
                 boolean pastPeak = velocity.y < -0.15;
                 boolean tooHigh = this.position().y > startPos.y + 2.5;
 

@@ -4,8 +4,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 public class ModMessages {
 
+    private static final Logger LOGGER = LogManager.getLogger();
     private static PayloadRegistrar REGISTRAR;
 
     public static void register(RegisterPayloadHandlersEvent event) {
@@ -27,18 +31,19 @@ public class ModMessages {
             return;
         }
 
-        try {
-            ExpOrbParticlePacket packet = new ExpOrbParticlePacket(x, y, z, vx, vy, vz);
+        ExpOrbParticlePacket packet = new ExpOrbParticlePacket(x, y, z, vx, vy, vz);
 
-            // The same packet instance is sent to every player in range.
-            level.players().forEach(player -> {
-                // Comparing squared distances avoids a square root. A radius of 16 compares
-                // against 256.
-                if (player.distanceToSqr(x, y, z) <= radius * radius) {
+        // The same packet instance is sent to every player in range.
+        level.players().forEach(player -> {
+            // Comparing squared distances avoids a square root. A radius of 16 compares
+            // against 256.
+            if (player.distanceToSqr(x, y, z) <= radius * radius) {
+                try {
                     player.connection.send(packet);
+                } catch (Exception e) {
+                    LOGGER.warn("Could not send orb particles to {}", player.getScoreboardName(), e);
                 }
-            });
-        } catch (Exception e) {
-        }
+            }
+        });
     }
 }
