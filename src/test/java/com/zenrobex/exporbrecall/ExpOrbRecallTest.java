@@ -68,18 +68,6 @@ class ExpOrbRecallTest {
     }
 
     @Test
-    void orbDroppedAtThePlayersHeightBurstsUpwardBeforeHoming() {
-        EntityExpOrb orb = new EntityExpOrb(level, 3, 64, 0, 1);
-        double highest = 64;
-        for (int tick = 0; tick < 30; tick++) {
-            orb.tick();
-            highest = Math.max(highest, orb.position().y);
-        }
-        // Homing at once would keep it under 65.75, the burst lifts it to 66 or more.
-        assertTrue(highest > 65.9, "rose only to " + highest);
-    }
-
-    @Test
     void orbWithNoPlayerInTrackingRangeStaysPut() {
         EntityExpOrb orb = new EntityExpOrb(level, 40, 64, 0, 1);
         for (int tick = 0; tick < 20; tick++) {

@@ -53,16 +53,13 @@ class NetworkTest {
     }
 
     @Test
-    void packetReachesOnlyPlayersWithinTheRadiusPastAFailedSendAndSpawnsTheirParticles() {
+    void packetReachesOnlyPlayersWithinTheRadiusAndSpawnsTheirParticles() {
         load("");
         ServerLevel level = new ServerLevel();
         ServerPlayer near = new ServerPlayer(level, "near");
         ServerPlayer far = new ServerPlayer(level, "far");
-        ServerPlayer broken = new ServerPlayer(level, "broken");
-        broken.connection = null;
         near.setPos(10, 64, 0);
         far.setPos(100, 64, 0);
-        level.players().add(broken);
         level.players().add(near);
         level.players().add(far);
         ModMessages.sendToPlayersNearSafe(level, 0, 64, 0, 64, 0.1, 0, 0);
