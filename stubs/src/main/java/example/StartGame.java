@@ -62,7 +62,10 @@ public class StartGame {
             if (tick > 0) {
                 level.getAllEntities().forEach(Entity::tick);
             }
-            for (Entity orb : tick % 10 == 0 ? level.getAllEntities() : java.util.List.<Entity>of()) {
+            if (tick % 10 != 0) {
+                continue;
+            }
+            for (Entity orb : level.getAllEntities()) {
                 Player nearest = level.getNearestPlayer(orb, Double.MAX_VALUE);
                 System.out.printf("tick %2d  %s at (%.2f, %.2f, %.2f)  %.2f from %s's chest%n", tick,
                         orb.getClass().getSimpleName(), orb.getX(), orb.getY(), orb.getZ(),
