@@ -165,7 +165,6 @@ public class EntityExpOrb extends ExperienceOrb {
 
             // 生成服务端粒子效果
             if (!this.level().isClientSide && velocity.lengthSqr() > 0.0001) {
-                Vec3 movement = finalPos.subtract(oldPos);
                 ServerLevel serverLevel = (ServerLevel)this.level();
 
                 double particleYOffset = 0.2;
