@@ -11,6 +11,7 @@ import net.minecraft.core.particles.DustColorTransitionOptions;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.util.Mth;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -132,7 +133,7 @@ public class ClientParticleHandler {
             float totalTicks = cycleTime * 20;
             // One sine period spans the whole cycle. A 5-second cycle gives 100 ticks and a step
             // of 2π/100 per tick.
-            float colorStep = 6.2831855F / totalTicks;
+            float colorStep = Mth.TWO_PI / totalTicks;
             // The sine is folded into 0 to 1, so the hue sweeps forward and then back instead of
             // wrapping around.
             float hueValue = ((float) Math.sin(gameTime * colorStep) + 1.0f) / 2.0f;
